@@ -51,6 +51,14 @@ public class RtfScreenSearchTest {
         return ShowRtf.open(RtfScreenOpenTest.write(folder, "doc.rtf", rtf).getPath());
     }
 
+    /** Opens the document, opens the search bar from the toolbar and searches for the query. */
+    private rtf_screen searched(String rtf, String query) throws Exception {
+        rtf_screen screen = open(rtf);
+        click(screen, R.id.action_search);
+        search(screen, query);
+        return screen;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -103,19 +111,14 @@ public class RtfScreenSearchTest {
 
     @Test
     public void matchesDoNotOverlap() throws Exception {
-        rtf_screen screen = open(DOC);
-        click(screen, R.id.action_search);
-
-        search(screen, "aa");
+        rtf_screen screen = searched(DOC, "aa");
 
         assertEquals(List.of("32-34", "34-36"), spans(screen, ForegroundColorSpan.class));
     }
 
     @Test
     public void nextAndPreviousPaintTheCurrentMatchYellowAndStopAtTheEnds() throws Exception {
-        rtf_screen screen = open(DOC);
-        click(screen, R.id.action_search);
-        search(screen, "red");
+        rtf_screen screen = searched(DOC, "red");
 
         click(screen, R.id.btnPrevious);
         assertEquals("No previous results", ShadowToast.getTextOfLatestToast());
@@ -144,9 +147,7 @@ public class RtfScreenSearchTest {
         for (int i = 0; i < 80; i++) {
             rtf.append("Line ").append(i).append(".\\par\n");
         }
-        rtf_screen screen = open(rtf.append("Needle here.\\par\n}").toString());
-        click(screen, R.id.action_search);
-        search(screen, "needle");
+        rtf_screen screen = searched(rtf.append("Needle here.\\par\n}").toString(), "needle");
 
         click(screen, R.id.btnNext);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -156,9 +157,7 @@ public class RtfScreenSearchTest {
 
     @Test
     public void closeButtonClearsMatchesAndSearchActionAgainHidesBar() throws Exception {
-        rtf_screen screen = open(DOC);
-        click(screen, R.id.action_search);
-        search(screen, "red");
+        rtf_screen screen = searched(DOC, "red");
 
         click(screen, R.id.closeSearchButton);
         assertFalse(shown(screen, R.id.searchEditText) || shown(screen, R.id.btnNext)
