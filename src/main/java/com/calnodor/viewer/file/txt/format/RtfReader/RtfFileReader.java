@@ -16,9 +16,8 @@ public class RtfFileReader {
      * receive it as ordinary text.
      */
     public static String readRtfFile(Context context, Uri uri) {
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
             RtfStreamSource rtfStreamSource = new RtfStreamSource(inputStream);
 
 

@@ -172,9 +172,8 @@ toolbar.addView(searchEditText);
         return true;
     }
     /**
-     * Rebuilds the text with every case-insensitive match in red and refills searchMatches. An
-     * empty query restores the unhighlighted text. currentMatchIndex is not reset here when the
-     * query is non-empty.
+     * Rebuilds the text with every case-insensitive match in red, refills searchMatches and resets
+     * currentMatchIndex. An empty query restores the unhighlighted text.
      */
     private void performSearch(String query) {
         if (query.isEmpty()) {
@@ -187,6 +186,7 @@ toolbar.addView(searchEditText);
 
         SpannableStringBuilder finalContent = new SpannableStringBuilder();
         searchMatches.clear();
+        currentMatchIndex = -1;
 
 
         // split drops trailing empty strings, but it only removes them from the end, so the
@@ -231,7 +231,7 @@ toolbar.addView(searchEditText);
         }
 
 
-        if (finalContent.length() > 0) {
+        if (!searchMatches.isEmpty()) {
             textView.setText(finalContent);
         } else {
             textView.setText("No matches found");
@@ -252,7 +252,7 @@ toolbar.addView(searchEditText);
     }
     private void highlightCurrentMatch() {
 
-        // Guards against calls made before any search or after a new search shrank the list.
+        // Guards against calls made before any search.
         if (searchMatches.isEmpty() || currentMatchIndex < 0 || currentMatchIndex >= searchMatches.size()) return;
 
         int[] match = searchMatches.get(currentMatchIndex);
@@ -432,6 +432,10 @@ toolbar.addView(searchEditText);
                 // A "file_path" extra takes precedence over the intent's data URI.
                 if (filePath != null) {
                     fileUri = getFileUri(filePath);
+                    if (fileUri == null) {
+                        runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+                        return;
+                    }
                 }
 
                 if (filePath != null) {
@@ -479,6 +483,7 @@ toolbar.addView(searchEditText);
                 });
             }
         });
+        executor.shutdown();
     }
     // Helper method to get the file Uri
     private Uri getFileUri(String filePath) {
@@ -488,8 +493,7 @@ toolbar.addView(searchEditText);
 
         File file = new File(filePath);
         if (!file.exists()) {
-            // Returns null after posting an error text, and the caller still goes on to read with
-            // that value.
+            // Returns null after posting an error text; the caller then stops.
             runOnUiThread(() -> textView.setText("Error: File not found"));
             return null;
         }

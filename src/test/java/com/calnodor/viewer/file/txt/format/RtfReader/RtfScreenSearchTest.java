@@ -136,6 +136,10 @@ public class RtfScreenSearchTest {
         click(screen, R.id.btnPrevious);
         assertEquals(List.of("12-15"), spans(screen, BackgroundColorSpan.class));
 
+        search(screen, "fox"); // a new search starts again before its first match
+        click(screen, R.id.btnNext);
+        assertEquals(List.of("4-7"), spans(screen, BackgroundColorSpan.class));
+
         search(screen, "zebra");
         click(screen, R.id.btnNext);
         assertEquals("No matches found", ShadowToast.getTextOfLatestToast());
